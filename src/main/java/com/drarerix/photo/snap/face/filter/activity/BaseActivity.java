@@ -1,0 +1,17 @@
+package com.drarerix.photo.snap.face.filter.activity;
+
+import android.graphics.Bitmap;
+import android.support.v7.app.AppCompatActivity;
+
+/** Base screen that holds the cropped image between the crop screen and the editor. */
+public class BaseActivity extends AppCompatActivity {
+    private static Bitmap finalCropedImage;
+
+    public static void setFinalCropedImage(Bitmap bitmap) {
+        finalCropedImage = bitmap;
+    }
+
+    public static Bitmap getFinalCropedImage() {
+        return finalCropedImage;
+    }
+}
