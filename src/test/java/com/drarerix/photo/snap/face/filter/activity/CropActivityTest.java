@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.drarerix.photo.snap.face.filter.R;
 import com.drarerix.photo.snap.face.filter.customlibs.simplecropview.CropImageView;
+import com.drarerix.photo.snap.face.filter.customlibs.simplecropview.callback.LoadCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +60,6 @@ public class CropActivityTest {
         return strip.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Checks the crop's size and the colours at its top left and bottom right. */
     private void assertCrop(String size, int topLeft, int bottomRight) {
         Bitmap crop = view.getCroppedBitmap();
         assertEquals(size, crop.getWidth() + "x" + crop.getHeight());
@@ -86,6 +86,8 @@ public class CropActivityTest {
         assertTrue(tap(1).isSelected());
         assertFalse(strip.getChildAt(0).isSelected());
         assertCrop("100x100", Color.RED, Color.BLUE);
+        tap(7);
+        assertCrop("200x100", Color.RED, Color.BLUE);
         tap(8);
         assertCrop("67x100", Color.RED, Color.BLUE);
         tap(2);
@@ -132,8 +134,20 @@ public class CropActivityTest {
     }
 
     @Test
-    public void missingImageLoadsNothingAndSaveOnlyFinishes() {
+    public void missingImageReachesOnErrorAndSaveOnlyFinishes() {
         start("/image.png");
+        final Throwable[] error = new Throwable[1];
+        view.load(Uri.parse("file:///image.png")).execute(new LoadCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                error[0] = e;
+            }
+        });
+        assertNotNull(error[0]);
         assertNull(view.getCroppedBitmap());
         activity.findViewById(R.id.saveBtn).performClick();
         assertTrue(activity.isFinishing());

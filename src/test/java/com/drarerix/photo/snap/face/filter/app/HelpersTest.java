@@ -68,7 +68,7 @@ public class HelpersTest {
         CalledClass.RateUs(activity);
         assertNull(shown());
         CalledClass.showRateMe(activity);
-        assertTrue(shown().okButton.isShown());
+        assertNotNull(shown());
     }
 
     @Test

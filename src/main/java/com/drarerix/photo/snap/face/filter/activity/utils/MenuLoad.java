@@ -8,7 +8,6 @@ import com.drarerix.photo.snap.face.filter.model.BottomMenuModel;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Builds the items of the bottom menus. */
 public class MenuLoad {
     private final Context context;
 

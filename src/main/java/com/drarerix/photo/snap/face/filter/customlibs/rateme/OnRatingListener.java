@@ -2,7 +2,7 @@ package com.drarerix.photo.snap.face.filter.customlibs.rateme;
 
 import android.os.Parcelable;
 
-/** Told of each action in the rate dialog, with the stars set; the dialog keeps it in its arguments. */
+/** Told of each action in the rate dialog, with the stars set. */
 public interface OnRatingListener extends Parcelable {
     enum RatingAction {
         HIGH_RATING_WENT_TO_STORE,

@@ -130,7 +130,6 @@ public class RateMeDialog extends DialogFragment implements View.OnClickListener
         return view;
     }
 
-    /** A button in the body colours, in the pressed colour while pressed. */
     private Button button(int textResId, boolean shown) {
         Button button = new Button(getActivity());
         StateListDrawable background = new StateListDrawable();
