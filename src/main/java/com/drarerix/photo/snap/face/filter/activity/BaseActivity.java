@@ -3,7 +3,7 @@ package com.drarerix.photo.snap.face.filter.activity;
 import android.graphics.Bitmap;
 import android.support.v7.app.AppCompatActivity;
 
-/** Base screen that holds the cropped image between the crop screen and the editor. */
+/** Base screen; holds the crop on its way to the editor. */
 public class BaseActivity extends AppCompatActivity {
     private static Bitmap finalCropedImage;
 

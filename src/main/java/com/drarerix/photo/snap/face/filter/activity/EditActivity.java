@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-/** The editor screen: shows the crop that CropActivity handed on through BaseActivity. */
+/** The editor: shows the crop handed on through BaseActivity. */
 public class EditActivity extends BaseActivity {
     public static Bitmap origBitmap, updateBitmap;
 

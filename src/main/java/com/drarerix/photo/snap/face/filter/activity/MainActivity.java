@@ -9,7 +9,7 @@ import com.drarerix.photo.snap.face.filter.R;
 import com.drarerix.photo.snap.face.filter.app.CalledClass;
 import com.drarerix.photo.snap.face.filter.customlibs.rateme.RateMeDialogTimer;
 
-/** The launcher: counts the launch for the rate dialog, then lets the user pick an image to crop. */
+/** The launcher: counts the launch, then lets the user pick an image to crop. */
 public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -79,13 +79,16 @@ public class CropActivityTest {
     }
 
     @Test
-    public void ratioItemsSelectAndSetTheFrame() {
+    public void ratioItemsSelectCentreAndSetTheFrame() {
         assertCrop("200x100", Color.RED, Color.BLUE);
         RecyclerView strip = activity.findViewById(R.id.BottomMenuRecycleView);
         assertTrue(strip.getChildAt(0).isSelected());
-        assertTrue(tap(1).isSelected());
-        assertFalse(strip.getChildAt(0).isSelected());
-        assertCrop("100x100", Color.RED, Color.BLUE);
+        strip.getLayoutParams().width = 120;
+        View item = tap(4);
+        assertTrue(item.isSelected());
+        assertFalse(strip.findViewHolderForAdapterPosition(3).itemView.isSelected());
+        assertEquals(60, item.getLeft() + item.getWidth() / 2f, 1);
+        assertCrop("133x100", Color.RED, Color.BLUE);
         tap(7);
         assertCrop("200x100", Color.RED, Color.BLUE);
         tap(8);

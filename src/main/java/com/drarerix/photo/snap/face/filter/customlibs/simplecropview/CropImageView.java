@@ -109,7 +109,7 @@ public class CropImageView extends ImageView {
         return Bitmap.createBitmap(bitmap, left, top, width, height);
     }
 
-    /** Shows the image and lays the frame out on it for the current ratio. */
+    /** Shows the image, with the frame laid out for the ratio. */
     private void setBitmap(Bitmap newBitmap) {
         bitmap = newBitmap;
         setImageBitmap(newBitmap);
