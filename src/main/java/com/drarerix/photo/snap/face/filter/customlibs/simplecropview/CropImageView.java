@@ -79,7 +79,7 @@ public class CropImageView extends ImageView {
         free = false;
         ratioWidth = ratioX;
         ratioHeight = ratioY;
-        setBitmap(bitmap);
+        layoutFrame();
     }
 
     public void rotateImage(RotateDegrees degrees) {
@@ -109,10 +109,14 @@ public class CropImageView extends ImageView {
         return Bitmap.createBitmap(bitmap, left, top, width, height);
     }
 
-    /** Shows the image, with the frame laid out for the ratio. */
     private void setBitmap(Bitmap newBitmap) {
         bitmap = newBitmap;
         setImageBitmap(newBitmap);
+        layoutFrame();
+    }
+
+    /** Lays the frame out on the image for the ratio. */
+    private void layoutFrame() {
         if (bitmap == null) {
             return;
         }
@@ -120,6 +124,7 @@ public class CropImageView extends ImageView {
         float scale = ratioWidth > 0 ? Math.min(imageWidth / ratioWidth, imageHeight / ratioHeight) : 0;
         float width = scale > 0 ? ratioWidth * scale : imageWidth, height = scale > 0 ? ratioHeight * scale : imageHeight;
         frame.set((imageWidth - width) / 2, (imageHeight - height) / 2, (imageWidth + width) / 2, (imageHeight + height) / 2);
+        invalidate();
     }
 
     @Override
