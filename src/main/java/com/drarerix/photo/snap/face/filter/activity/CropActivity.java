@@ -50,7 +50,7 @@ public class CropActivity extends AppCompatActivity {
     private BottomMenuAdapter mbottomMenuAdapter;
     private RecyclerView BottomMenuRecyclerView;
 
-    private RelativeLayout ration_free, ration_1_1, ration_3_2, ration_9_16, ration_16_9;
+    private RelativeLayout ratio_free, ratio_1_1, ratio_3_2, ratio_9_16, ratio_16_9;
 
     private Uri mSourceUri = null;
 
@@ -72,8 +72,7 @@ public class CropActivity extends AppCompatActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.buttonRotateLeft:
-                    CropImageView.RotateDegrees rotateDegrees = CropImageView.RotateDegrees.ROTATE_M90D;
-                    iv_cropimage.rotateImage(rotateDegrees);
+                    iv_cropimage.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                     break;
 
                 case R.id.buttonRotateRight:
@@ -108,11 +107,11 @@ public class CropActivity extends AppCompatActivity {
                 // The crop reaches the editor through a static field on BaseActivity, not through
                 // the intent.
                 BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedBitmap());
-                Intent SecondActivity = new Intent(CropActivity.this, EditActivity.class);
-                SecondActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent editIntent = new Intent(CropActivity.this, EditActivity.class);
+                editIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The editor intent goes to the ad helper rather than to startActivity; this
                 // screen finishes either way.
-                ads.showInterstitial(SecondActivity);
+                ads.showInterstitial(editIntent);
                 finish();
             }
         });
@@ -152,14 +151,14 @@ public class CropActivity extends AppCompatActivity {
         // an item is tapped.
         loadMenu();
 
-        buttonRotateLeft = (ImageButton) findViewById(R.id.buttonRotateLeft);
-        buttonRotateRight = (ImageButton) findViewById(R.id.buttonRotateRight);
+        buttonRotateLeft = findViewById(R.id.buttonRotateLeft);
+        buttonRotateRight = findViewById(R.id.buttonRotateRight);
         imageLoader = ImageLoader.getInstance();
-        iv_cropimage = (CropImageView) findViewById(R.id.iv_cropview);
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
+        iv_cropimage = findViewById(R.id.iv_cropview);
+        main_layout = findViewById(R.id.main_layout);
 
-        btnClose = (ImageView) findViewById(R.id.closeBtn);
-        btnSave = (ImageView) findViewById(R.id.saveBtn);
+        btnClose = findViewById(R.id.closeBtn);
+        btnSave = findViewById(R.id.saveBtn);
 
 
     }
@@ -167,7 +166,7 @@ public class CropActivity extends AppCompatActivity {
 
     private void loadMenu() {
         MenuLoad ml = new MenuLoad(this);
-        BottomMenuRecyclerView = (RecyclerView) findViewById(R.id.BottomMenuRecycleView);
+        BottomMenuRecyclerView = findViewById(R.id.BottomMenuRecycleView);
 
         mbottomMenuAdapter = new BottomMenuAdapter(this.getApplicationContext(), BottomMenuList, listener);
         horizontalLayoutManager
