@@ -15,8 +15,8 @@ public class Ads {
     /**
      * Static, so the count is shared by every Ads instance; every show below resets it to 1.
      */
-    private static int countClickIntertitial = 1;
-    private int MaxIntertitial = 4;
+    private static int countClickInterstitial = 1;
+    private int maxInterstitial = 4;
     private InterstitialAd mmInterstitialAd;
 
     public Ads(@NonNull Context context) {
@@ -32,13 +32,13 @@ public class Ads {
     }
 
     public void showInterstitial(Context context) {
-        countClickIntertitial = countClickIntertitial + 1;
+        countClickInterstitial = countClickInterstitial + 1;
 
         // Starting from 1 and incrementing first, the ad appears on the third call after each
         // reset (2, 3, 4).
-        if  (mmInterstitialAd != null && mmInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
-            Ads.countClickIntertitial = 1;
-            newmInterstitialAd(context);
+        if  (mmInterstitialAd != null && mmInterstitialAd.isLoaded() && countClickInterstitial >= maxInterstitial) {
+            Ads.countClickInterstitial = 1;
+            showAd(context);
         } else {
             // Without an ad the activity finishes at once; with one, it finishes only after the ad
             // closes.
@@ -49,7 +49,7 @@ public class Ads {
     }
 
     public void showInterstitialEditor() {
-        countClickIntertitial = countClickIntertitial + 1;
+        countClickInterstitial = countClickInterstitial + 1;
 
         if  (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
             mmInterstitialAd.setAdListener(new AdListener() {
@@ -65,23 +65,23 @@ public class Ads {
         }
     }
 
-    public void showInterstitial(Class<?> clc) {
-        countClickIntertitial = countClickIntertitial + 1;
+    public void showInterstitial(Class<?> cls) {
+        countClickInterstitial = countClickInterstitial + 1;
         // Unlike the Context overload, no count threshold applies here; any loaded ad is shown.
         if  (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            Ads.countClickIntertitial = 1;
-            newmInterstitialAd(clc);
+            Ads.countClickInterstitial = 1;
+            showAd(cls);
         } else {
-            mContext.startActivity(new Intent(mContext, clc));
+            mContext.startActivity(new Intent(mContext, cls));
         }
     }
 
     public void showInterstitial(Intent intent) {
-        countClickIntertitial = countClickIntertitial + 1;
+        countClickInterstitial = countClickInterstitial + 1;
 
         if  (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            Ads.countClickIntertitial = 1;
-            newmInterstitialAd(intent);
+            Ads.countClickInterstitial = 1;
+            showAd(intent);
         } else {
             mContext.startActivity(intent);
         }
@@ -89,11 +89,11 @@ public class Ads {
 
     public void selfInterstitial(Intent intent) {
         if  (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            selfInvokerInter();
+            showAd();
         }
     }
 
-    private void selfInvokerInter() {
+    private void showAd() {
         mmInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
@@ -104,7 +104,7 @@ public class Ads {
         mmInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Context context) {
+    private void showAd(final Context context) {
         // The listener is replaced on each show so the close action matches this call.
         mmInterstitialAd.setAdListener(new AdListener(){
             @Override
@@ -119,7 +119,7 @@ public class Ads {
         mmInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Class<?> clc) {
+    private void showAd(final Class<?> cls) {
         mmInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
@@ -127,13 +127,13 @@ public class Ads {
                 mmInterstitialAd.loadAd(new AdRequest.Builder().build());
                 // Navigation waits until the ad is dismissed, so the ad is not hidden behind the
                 // new activity.
-                mContext.startActivity(new Intent(mContext, clc));
+                mContext.startActivity(new Intent(mContext, cls));
             }
         });
         mmInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Intent intent) {
+    private void showAd(final Intent intent) {
         mmInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
